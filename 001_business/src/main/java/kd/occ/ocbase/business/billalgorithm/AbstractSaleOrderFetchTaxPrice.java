@@ -30,7 +30,7 @@ public abstract class AbstractSaleOrderFetchTaxPrice {
 	 * Default used only until initPrecision reads the settlement currency's amtprecision. It sets
 	 * the scale that standardamount is rounded to.
 	 */
-	private int amountPrecision = 2;
+	protected int amountPrecision = 2;
 
 	/**
 	 * 向单据设置值，不带行
@@ -565,7 +565,7 @@ public abstract class AbstractSaleOrderFetchTaxPrice {
 	 * @param itemDynObj
 	 * @return
 	 */
-	private boolean isCombEntry(DynamicObject itemDynObj) {
+	protected boolean isCombEntry(DynamicObject itemDynObj) {
 		long itemTypeId = DynamicObjectUtils.getPkValue(itemDynObj, "itemtypeid");
 		// The row is a combination when the item's type id equals COMBINEGOODS.
 		return Long.parseLong(GoodsTypeEnum.COMBINEGOODS.getValue()) == itemTypeId;
@@ -578,7 +578,7 @@ public abstract class AbstractSaleOrderFetchTaxPrice {
 	 * @param rowIndex
 	 * @return
 	 */
-	private DynamicObject getF7Value(String f7Name, int rowIndex) {
+	protected DynamicObject getF7Value(String f7Name, int rowIndex) {
 		Object value = rowIndex >= 0 ? this.getValue(f7Name, rowIndex) : this.getValue(f7Name);
 		// Any value that is not a DynamicObject, including null, is returned as null.
 		return value instanceof DynamicObject ? (DynamicObject) value : null;

@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the host platform's property list of an entity type.
+ */
+package kd.bos.dataentity.metadata.clr;
+
+import java.util.ArrayList;
+
+import kd.bos.dataentity.metadata.IDataEntityProperty;
+
+public class DataEntityPropertyCollection extends ArrayList<IDataEntityProperty> {
+
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * 按名称取属性，没有时返回 null
+	 */
+	public IDataEntityProperty get(String name) {
+		for (IDataEntityProperty property : this) {
+			if (property.getName().equals(name)) {
+				return property;
+			}
+		}
+		return null;
+	}
+}
