@@ -450,20 +450,18 @@ public class SaleOrderMatchPromotionForOperation {
         // 获取参数：优惠方式
         String discountType = ChannelDeployUtil.getPromotionType();
         
-        // 默认不使用促销折扣，保留商品折扣
-        boolean isSelectPromotionDiscount = false;
-        boolean isSelectPriceDiscount = true;
-
         boolean isTax = getBooleanValue("istax");
         B2BOrderAlgorithmForBotp billBotpAlgo = new B2BOrderAlgorithmForBotp(bill);
         
-        // The two discount flags are declared outside the loop. A row whose planned amount is zero
-        // keeps the flags of the last earlier row that had a positive amount. Before any such row
-        // they stay at "promotion off, keep price discount".
+        // Each row starts from "promotion off, keep price discount"; only its own planned amount
+        // can change that.
         for (DynamicObject itemEntryObj : itemEntryColl) {
             // 促销新增行及组合品子项不计算促销费用
             if (!itemEntryObj.getBoolean("ispromotion")
                     && itemEntryObj.getLong("combineparentid") <= 0) {
+                // 默认不使用促销折扣，保留商品折扣
+                boolean isSelectPromotionDiscount = false;
+                boolean isSelectPriceDiscount = true;
                 long entryId = itemEntryObj.getLong("id");
                 BigDecimal planeDeductAmount = planeDeductAmountMap.get(entryId);
                 planeDeductAmount = planeDeductAmount != null ? planeDeductAmount : BigDecimal.ZERO;

@@ -277,9 +277,12 @@ public class InventoryMatchServiceHelper {
         {
             isEnough = true;
             invyDetailInfoVO.setAvailableBaseQty(billBaseQty);
-            // A zero remaining need gives zero in the order unit instead of the row's unitqty.
-            // This happens once earlier warehouses have already covered the group.
-            invyDetailInfoVO.setAvailableQty(billBaseQty.compareTo(BigDecimal.ZERO) == 0 ? BigDecimal.ZERO : matchAvailableRow.getBigDecimal("unitqty"));
+            // Once earlier warehouses have covered part of the group, only the remaining need is
+            // granted, converted from the base unit into the order unit like the shortfall below.
+            invyDetailInfoVO.setAvailableQty(billBaseQty.compareTo(matchAvailableRow.getBigDecimal("baseunitqty")) < 0
+                    ? UnitConvertHelper.calculateDestQty(billBaseQty, matchAvailableRow.getLong("materialid"),
+                            matchAvailableRow.getLong("baseunitid"), matchAvailableRow.getLong("unitid"))
+                    : matchAvailableRow.getBigDecimal("unitqty"));
         }else{
             invyDetailInfoVO.setAvailableBaseQty(avbBaseQty);
             // On a shortfall only the remaining stock is granted, converted from the base unit
@@ -407,7 +410,7 @@ public class InventoryMatchServiceHelper {
                     resultJson.getLong("itemId"),
                     resultJson.getLong("auxptyId"),
                     resultJson.getLong("baseUnitId"),
-                    resultJson.getLong("avbbBaseQty"),
+                    resultJson.getBigDecimal("avbbBaseQty"),
                     0
             });
         }
