@@ -6,6 +6,7 @@ package kd.bos.servicehelper;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -47,14 +48,14 @@ public class BusinessDataServiceHelper {
 	 * 按主键取已保存的对象，没有时返回 null
 	 */
 	public static synchronized DynamicObject loadSingle(Object pk, String entityName) {
-		return STORE.getOrDefault(entityName, new HashMap<>()).get(Long.parseLong(pk.toString()));
+		return STORE.getOrDefault(entityName, Collections.emptyMap()).get(Long.parseLong(pk.toString()));
 	}
 
 	/**
 	 * 取某实体已保存的全部对象
 	 */
 	public static synchronized List<DynamicObject> loadAll(String entityName) {
-		return new ArrayList<>(STORE.getOrDefault(entityName, new HashMap<>()).values());
+		return new ArrayList<>(STORE.getOrDefault(entityName, Collections.emptyMap()).values());
 	}
 
 	/**

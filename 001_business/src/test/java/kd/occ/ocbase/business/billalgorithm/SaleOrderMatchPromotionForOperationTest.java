@@ -47,6 +47,7 @@ class SaleOrderMatchPromotionForOperationTest {
 		SaveServiceHelper.save(new DynamicObject[] { combPrice });
 		TestData.save("account_balance", 0L, "settleorg", SALEORG, "customer", 71L, "channel", CHANNEL, "salechannel",
 				CHANNEL, "currency", CURRENCY, "account", ACCOUNT, "balance", 100);
+		TestData.save("ocdbd_channelwarehouse", 66L, "channel", CHANNEL, "isdefault", true);
 		TestData.setParameter("openpromotion", true);
 		TestData.setParameter("openautopromotion", true);
 		TestData.setParameter("enablepaymentrebateaccount", true);
@@ -62,6 +63,7 @@ class SaleOrderMatchPromotionForOperationTest {
 
 	@Test
 	void promotionResultsPresentsAndDiscountFillTheOrder() {
+		bill.set("billtypeid", 100002L);
 		assertTrue(match());
 
 		DynamicObjectCollection promotionColl = bill.getDynamicObjectCollection("promotion_entry");
@@ -79,6 +81,7 @@ class SaleOrderMatchPromotionForOperationTest {
 		assertEquals(ITEM_B, present.getLong("itemid_id"));
 		assertTrue(present.getBoolean("ispresent"));
 		assertEquals(new BigDecimal("30"), present.getBigDecimal("standardprice"));
+		assertEquals(66L, present.getLong("channelwarehouseid_id"));
 		assertEquals(new BigDecimal("10"), present.getDynamicObjectCollection("subentryentity").get(0).getBigDecimal("sub_baseqty"));
 		// 组合赠品：母行及其后的两个子行
 		DynamicObject parent = itemColl.get(2);

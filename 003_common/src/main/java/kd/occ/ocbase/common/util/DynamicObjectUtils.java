@@ -55,6 +55,8 @@ public class DynamicObjectUtils {
 	 * 按主键设置基础资料字段，主键为 0 时清空
 	 */
 	public static void setDynamicObjectLPkValue(DynamicObject obj, String field, long pk) {
-		obj.set(field, pk);
+		if (obj != null) {
+			obj.set(field, pk);
+		}
 	}
 }
