@@ -216,8 +216,9 @@ public class SaleOrderMatchPromotionForOperation {
 	 * @return boolean true / false    true:有命中规则的执行结果    false:没有命中规则的执行结果
 	 */
 	public boolean matchPromotion() {
-	    // Returns true only when the promotion service returned at least one result. Both the
-	    // promotion switch and the auto-promotion switch of the sale org must be on.
+	    // Returns true only when the promotion service returned at least one result and applying
+	    // them raised no business exception. Both the promotion switch and the auto-promotion
+	    // switch of the sale org must be on.
 	    boolean isMatchPromotion = false;
 	    
 	    final long saleOrgId = DynamicObjectUtils.getPkValue(getF7Value("saleorgid"));
@@ -268,8 +269,9 @@ public class SaleOrderMatchPromotionForOperation {
 				// 匹配促销失败记录异常
 			    String msg = e.getMessage();
 			    // Only KDBizException is caught. Rows and values written before it was thrown stay
-			    // on the bill, and other runtime exceptions propagate.
+			    // on the bill, but the match is not reported; other runtime exceptions propagate.
 			    log.info("SaleOrderMatchPromotionForOperation->matchPromotion:" + msg);
+			    isMatchPromotion = false;
 			}
 		}
 		// 促销最后更新时间
@@ -1196,16 +1198,13 @@ public class SaleOrderMatchPromotionForOperation {
 				.reduce(BigDecimal.ZERO, BigDecimal::add);
 		
 		// For example, a parent amount of 9 with children at 2 × 3 = 6 and 4 × 3 = 12 gives a sum
-		// of 18. The first child gets 6 × 9 / 18 = 3.00, and with a subitemqty of 3 that becomes
-		// 1.00. A zero sum or a zero subitemqty gives 0.
+		// of 18. The first child gets 6 × 9 / 18 = 3.00 for its row, like the remainder the last
+		// child takes. A zero sum gives 0.
 		BigDecimal subTaxAmount = BigDecimalUtil.toBigDecimal(getValue("itementry", "taxprice", index))
 				.multiply(BigDecimalUtil.toBigDecimal(getValue("itementry", "approveqty", index)));
 		
-		BigDecimal subItemQty = BigDecimalUtil.toBigDecimal(getValue("itementry", "subitemqty", index));
 		// 子品金额 = 子品金额占比 * 总金额，按金额精度保留
 		BigDecimal subAmount = BigDecimal.ZERO.compareTo(sumTaxAmount) == 0 ? BigDecimal.ZERO : subTaxAmount.multiply(parentAmount).divide(sumTaxAmount, amountPrecision, BigDecimal.ROUND_HALF_UP);
-		// 按子品数量折算
-		subAmount = BigDecimal.ZERO.compareTo(subItemQty) == 0 ? BigDecimal.ZERO : subAmount.divide(subItemQty, amountPrecision, BigDecimal.ROUND_HALF_UP);
 		return  subAmount;
 	}
 	
@@ -1373,7 +1372,7 @@ public class SaleOrderMatchPromotionForOperation {
         // A channel warehouse is looked up only for this fixed bill type id. A result of 0 stores
         // null.
         if (100002L == DynamicObjectUtils.getPkValue(getF7Value("billtypeid"))) {
-            channelWarehouseId = SaleOrderBusinessHelper.getDefaultErpChanelWarehouse(DynamicObjectUtils.getPkValue(getF7Value("itementry", "entryreceivechannelid", rowIndex)));
+            channelWarehouseId = SaleOrderBusinessHelper.getDefaultErpChanelWarehouse(receiveChannelId);
         }
         setValue("itementry", "channelwarehouseid", channelWarehouseId > 0 ? channelWarehouseId : null, rowIndex);
 	}

@@ -317,6 +317,8 @@ public class InventoryMatchServiceHelper {
         matchResultVO.setAuxPtyId(matchAvailableRow.getLong("auxptyid"));
         matchResultVO.setBaseUnitId(matchAvailableRow.getLong("baseunitid"));
         matchResultVO.setBaseUnitQty(matchAvailableRow.getBigDecimal("baseunitqty"));
+        matchResultVO.setUnitId(matchAvailableRow.getLong("unitid"));
+        matchResultVO.setUnitQty(matchAvailableRow.getBigDecimal("unitqty"));
         matchResultVO.setInvtypeId(matchAvailableRow.getLong("invtypeid_bill"));
         matchResultVO.setCustomerKey(matchAvailableRow.getString("customerKey"));
         matchResultVO.setQueryAllotStatus(InventoryMatchStatusEnum.getInventoryMatchStatusEnum(matchAvailableRow.getString("queryAllotStatus")));

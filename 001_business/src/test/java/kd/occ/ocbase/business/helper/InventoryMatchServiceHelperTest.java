@@ -47,6 +47,8 @@ class InventoryMatchServiceHelperTest {
 				Arrays.asList(need(ITEM_A, MATERIAL_A, BOX, "2", 201L), need(ITEM_A, MATERIAL_A, BOX, "2", 201L)));
 
 		assertEquals(InventoryMatchStatusEnum.ENOUGH, results.get(0).getQueryAllotStatus());
+		assertEquals(BOX, results.get(0).getUnitId());
+		assertEquals(0, new BigDecimal("2").compareTo(results.get(0).getUnitQty()));
 		assertLine(results.get(0).getInvDetailInfoList().get(0), "20", "2");
 		assertEquals(InventoryMatchStatusEnum.NO_ENOUGH, results.get(1).getQueryAllotStatus());
 		assertLine(results.get(1).getInvDetailInfoList().get(0), "10", "1");
