@@ -16,7 +16,7 @@ import kd.bos.exception.KDBizException;
 import kd.occ.ocbase.business.TestData;
 
 /**
- * J2：直接在单据数据对象上的数量、价格、金额计算
+ * 直接在单据数据对象上的数量、价格、金额计算
  */
 class B2BOrderAlgorithmForBotpTest {
 

@@ -18,7 +18,7 @@ import kd.bos.form.BillView;
 import kd.occ.ocbase.business.TestData;
 
 /**
- * J1：表单上的价格、金额计算
+ * 表单上的价格、金额计算
  */
 class B2BOrderAlgorithmForFormTest {
 

@@ -17,7 +17,7 @@ import kd.bos.servicehelper.operation.SaveServiceHelper;
 import kd.occ.ocbase.business.TestData;
 
 /**
- * J3：按价格服务结果设置含税单价、折扣及标准单价
+ * 按价格服务结果设置含税单价、折扣及标准单价
  */
 class SaleOrderFetchTaxPriceBotpTest {
 

@@ -27,7 +27,7 @@ import kd.bos.servicehelper.operation.SaveServiceHelper;
 import kd.occ.ocbase.business.TestData;
 
 /**
- * J4：已保存订单的促销匹配。商品 A 买满 1 箱：送 1 箱 B，送 1 箱组合商品，计划扣减 50。
+ * 已保存订单的促销匹配。商品 A 买满 1 箱：送 1 箱 B，送 1 箱组合商品，计划扣减 50。
  */
 class SaleOrderMatchPromotionForOperationTest {
 

@@ -20,7 +20,7 @@ import kd.occ.ocbase.common.pojo.ocic.InventoryDetailInfoVO;
 import kd.occ.ocbase.common.pojo.ocic.InventoryMatchResultVO;
 
 /**
- * J5、J6：按调拨方案、按实体库存计算可供量。1 箱 = 10 个。
+ * 按调拨方案、按实体库存计算可供量。1 箱 = 10 个。
  */
 class InventoryMatchServiceHelperTest {
 
