@@ -257,7 +257,7 @@ public abstract class AbstractSaleOrderFetchTaxPrice {
 			BigDecimal sumSubPriceDiscount = BigDecimal.ZERO;
 			int count = 1;
 
-			List<DynamicObject> subEntryDynObjList = (List<DynamicObject>) entryColl.stream().filter(entryDynObj -> {
+			List<DynamicObject> subEntryDynObjList = entryColl.stream().filter(entryDynObj -> {
 				return combineParentId == DynamicObjectUtils.getLong(entryDynObj, "combineparentid");
 			}).collect(Collectors.toList());
 			// Sorted ascending by taxprice, so the highest-priced sub row is last and takes the
@@ -310,7 +310,7 @@ public abstract class AbstractSaleOrderFetchTaxPrice {
 	private BigDecimal getSubItemPriceDiscount(DynamicObjectCollection entryColl, BigDecimal totalPriceDiscount,
 			long combineParentId, int index) {
 		// 含税单价 * 子项数量
-		BigDecimal sumTaxPrice = (BigDecimal) entryColl.stream().filter(obj -> {
+		BigDecimal sumTaxPrice = entryColl.stream().filter(obj -> {
 			return combineParentId == obj.getLong("combineparentid");
 		}).map(obj -> obj.getBigDecimal("taxprice").multiply(obj.getBigDecimal("subitemqty")))
 				.reduce(BigDecimal.ZERO, BigDecimal::add);

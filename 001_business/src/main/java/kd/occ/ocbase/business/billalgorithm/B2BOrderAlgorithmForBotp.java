@@ -50,7 +50,7 @@ public class B2BOrderAlgorithmForBotp extends AbstractBillAlgorithm {
 	protected void setValue(String key, Object value, int rowIndex) {
 		// Unlike getValue, there is no field check here, so the key must exist on the entry type.
 		DynamicObjectCollection entrys = bill.getDynamicObjectCollection("itementry");
-		((DynamicObject) entrys.get(rowIndex)).set(key, value);
+		entrys.get(rowIndex).set(key, value);
 	}
 
 	@Override
@@ -67,7 +67,7 @@ public class B2BOrderAlgorithmForBotp extends AbstractBillAlgorithm {
 	protected Object getValue(String key, int rowIndex) {
 		DynamicObjectCollection entrys = bill.getDynamicObjectCollection("itementry");
 		if (MetaDataHelper.isExistField(entrys.getDynamicObjectType(), key)) {
-			return ((DynamicObject) entrys.get(rowIndex)).get(key);
+			return entrys.get(rowIndex).get(key);
 		}
 		return null;
 	}
@@ -88,7 +88,7 @@ public class B2BOrderAlgorithmForBotp extends AbstractBillAlgorithm {
 		DynamicObjectCollection entrys = bill.getDynamicObjectCollection("itementry");
 		// Null only for an empty collection. An out-of-range index still throws.
 		if(!CommonUtils.isNull(entrys)) {
-			return (DynamicObject) entrys.get(rowIndex);
+			return entrys.get(rowIndex);
 		}
 		return null;
 	}

@@ -96,9 +96,9 @@ public class SaleOrderMatchPromotionForOperation {
         	if( value instanceof DynamicObject) {
         		pk = ((DynamicObject)value).getPkValue();
         	}
-        	((DynamicObject)entrys.get(i)).set(key + "_id", pk);
+        	entrys.get(i).set(key + "_id", pk);
         } else {
-        	((DynamicObject)entrys.get(i)).set(key, value);
+        	entrys.get(i).set(key, value);
         }
 	}
 	
@@ -108,7 +108,7 @@ public class SaleOrderMatchPromotionForOperation {
 	
 	protected Object getValue(String entityKey, String key, int i) {
 	    DynamicObjectCollection entrys = this.bill.getDynamicObjectCollection(entityKey);
-	    return ((DynamicObject)entrys.get(i)).get(key);
+	    return entrys.get(i).get(key);
 	}
 	
 	protected boolean getBooleanValue(String key) {
@@ -117,7 +117,7 @@ public class SaleOrderMatchPromotionForOperation {
 	
 	protected boolean getBooleanValue(String entityKey, String key, int i) {
 		DynamicObjectCollection entrys = this.bill.getDynamicObjectCollection(entityKey);
-		return ((DynamicObject)entrys.get(i)).getBoolean(key);
+		return entrys.get(i).getBoolean(key);
 	}
 	
 	/**
@@ -231,7 +231,7 @@ public class SaleOrderMatchPromotionForOperation {
         }
         
 		// 如果源单来源于"订单","退货单", 则不做匹配
-        String srcBillEntity = DynamicObjectUtils.getStrPkValue((DynamicObject) getItemEntryDynColl().get(0),
+        String srcBillEntity = DynamicObjectUtils.getStrPkValue(getItemEntryDynColl().get(0),
 				"srcbillentity");
         // Only the first item row decides the source bill, so itementry must not be empty here.
         if ("ocbsoc_saleorder".equalsIgnoreCase(srcBillEntity) || "ocbsoc_returnorder".equals(srcBillEntity)) {
@@ -319,7 +319,7 @@ public class SaleOrderMatchPromotionForOperation {
             }
             
             // 赠品分录
-            DynamicObject entryDynObj = (DynamicObject) getItemEntryDynColl().get(rowIndex);
+            DynamicObject entryDynObj = getItemEntryDynColl().get(rowIndex);
 
             // 按验货数量联动计算数量
             billBotpAlgo.calQtysByItemApproveQty(rowIndex);
@@ -350,7 +350,7 @@ public class SaleOrderMatchPromotionForOperation {
         
         //匹配库存量
         for (int rowIndex : rowIndexList) {
-            DynamicObject entryDynObj = (DynamicObject) getItemEntryDynColl().get(rowIndex);
+            DynamicObject entryDynObj = getItemEntryDynColl().get(rowIndex);
             SaleOrderBusinessHelper.inventoryMatchByEntry(bill, entryDynObj, false);
         }
         
@@ -409,7 +409,7 @@ public class SaleOrderMatchPromotionForOperation {
 			setValue("itementry", "ispresent", (BigDecimal.ZERO.compareTo(presentprice) == 0 ? Boolean.TRUE : Boolean.FALSE), rowIndex);
 			if (CommonUtils.isNull(combineItemDynList)) {
 				// 设置赠品单品商品相关信息
-				DynamicObjectUtils.setDynamicObjectLPkValue((DynamicObject) getItemEntryDynColl().get(rowIndex), 
+				DynamicObjectUtils.setDynamicObjectLPkValue(getItemEntryDynColl().get(rowIndex), 
 				        "itemid", selectItemId);
 				setItemEntityFieldInfo(rowIndex);
 				// Runs after setItemEntityFieldInfo, so the unit from the promotion row replaces
@@ -597,7 +597,7 @@ public class SaleOrderMatchPromotionForOperation {
 		DynamicObjectCollection promotionEntryColl = getPromotionEntryDynColl();
 		DataEntityPropertyCollection propertyColl = promotionEntryColl.getDynamicObjectType().getProperties();
 		for (int i = 0; i < size; i++) {
-			DynamicObject entryDynObj = (DynamicObject) promotionEntryColl.get(i);
+			DynamicObject entryDynObj = promotionEntryColl.get(i);
 			DynamicObject orderPromotionEntry = orderPromotionEntryList.get(i);
 			// 数据拷贝
 			for (IDataEntityProperty iDataEntityProperty : propertyColl) {
@@ -643,7 +643,7 @@ public class SaleOrderMatchPromotionForOperation {
 	private void setItemEntityFieldInfo(int rowIndex) {
 		// 设置物料和物料相关字段
 		BusinessDataServiceHelper.loadRefence(getItemEntryDynColl().toArray(),getItemEntryDynColl().getDynamicObjectType());
-		DynamicObject itemDynObj = ((DynamicObject) getItemEntryDynColl().get(rowIndex)).getDynamicObject("itemid");
+		DynamicObject itemDynObj = getItemEntryDynColl().get(rowIndex).getDynamicObject("itemid");
 		Object materialId = null;
 		Object unitId = null; // 商品单位
 		// 商品基本单位
@@ -750,7 +750,7 @@ public class SaleOrderMatchPromotionForOperation {
 	        long combinationId, int currentRowIndex) {
 	    // The parent row is written at currentRowIndex, and the children are written to the rows
 	    // right after it, one per combination detail.
-	    DynamicObjectUtils.setDynamicObjectLPkValue((DynamicObject) getItemEntryDynColl().get(currentRowIndex), 
+	    DynamicObjectUtils.setDynamicObjectLPkValue(getItemEntryDynColl().get(currentRowIndex), 
 	            "itemid", comParentItemId);
 		setItemEntityFieldInfo(currentRowIndex);
 		// 其他字段预设同主子品
@@ -783,7 +783,7 @@ public class SaleOrderMatchPromotionForOperation {
 		// The parent row gets a freshly generated entry id so that the children can point to it
 		// through combineparentid.
 		long genLongId = DB.genLongId(((EntryType)newEntry.getDataEntityType()).getAlias());
-		DynamicObject combineEntryRow = (DynamicObject) getItemEntryDynColl().get(currentRowIndex);
+		DynamicObject combineEntryRow = getItemEntryDynColl().get(currentRowIndex);
 		combineEntryRow.set("id", genLongId);
 		// 母品的赠品、促销标识同步给子品
 		boolean isPresent = getBooleanValue("itementry", "ispresent", currentRowIndex);
@@ -793,7 +793,7 @@ public class SaleOrderMatchPromotionForOperation {
 		// 填充组合品的子品数据
 		for (DynamicObject subItemDynObj : combineItemDynList) {
 			long subItemId = subItemDynObj.getLong(OcdbdItemcombination.Q_EF_item);
-			DynamicObjectUtils.setDynamicObjectLPkValue((DynamicObject) getItemEntryDynColl().get(currentRowIndex), "itemid", subItemId);
+			DynamicObjectUtils.setDynamicObjectLPkValue(getItemEntryDynColl().get(currentRowIndex), "itemid", subItemId);
 			// 组合品母品行ID
 			setValue("itementry", "combineparentid", genLongId, currentRowIndex);
 			// 子品数量
@@ -801,7 +801,7 @@ public class SaleOrderMatchPromotionForOperation {
 			// 价格比例
 			setValue("itementry", "pricepercent", subItemDynObj.getBigDecimal(OcdbdItemcombination.Q_EF_pricepercent), currentRowIndex);
 			// 辅助属性
-            DynamicObjectUtils.setDynamicObjectLPkValue((DynamicObject) getItemEntryDynColl().get(currentRowIndex),
+            DynamicObjectUtils.setDynamicObjectLPkValue(getItemEntryDynColl().get(currentRowIndex),
                     "auxptyid", subItemDynObj.getLong(OcdbdItemcombination.Q_EF_materialassist));
 			// 是否赠品标识
 			setValue("itementry", "ispresent", isPresent, currentRowIndex);
@@ -840,7 +840,7 @@ public class SaleOrderMatchPromotionForOperation {
 	
 	private void combineSubItemChange(long combineItemId, int rowIndex){
 	    setItemEntityFieldInfo(rowIndex);
-	    DynamicObjectUtils.setDynamicObjectLPkValue((DynamicObject) getItemEntryDynColl().get(rowIndex),
+	    DynamicObjectUtils.setDynamicObjectLPkValue(getItemEntryDynColl().get(rowIndex),
                     "combinationid", combineItemId);
 	}
 	
@@ -854,8 +854,8 @@ public class SaleOrderMatchPromotionForOperation {
 			BigDecimal promotionDiscount) {
 		int size = promotionEntryColl.size();
 		for (int i = 0; i < size; i++) {
-			long orderEntryId = ((DynamicObject) promotionEntryColl.get(i)).getLong("orderentryid");
-            DynamicObject promotionEntryDynObj = (DynamicObject) promotionEntryColl.get(i);
+			long orderEntryId = promotionEntryColl.get(i).getLong("orderentryid");
+            DynamicObject promotionEntryDynObj = promotionEntryColl.get(i);
             BigDecimal planeAmount = promotionEntryDynObj.getBigDecimal("planedeductamount");
 
 			if (orderEntryId == entryId && promotionDiscount.compareTo(BigDecimal.ZERO) > 0 && planeAmount.compareTo(BigDecimal.ZERO) > 0) {
@@ -1229,7 +1229,7 @@ public class SaleOrderMatchPromotionForOperation {
 			case "ispresent":
 			case "orderlinetypeid":
 			case "channelwarehouseid":
-				setSubItemFieldValue(getItemEntryDynColl(), key, DynamicObjectUtils.getPkValue((DynamicObject) getItemEntryDynColl().get(rowIndex)), rowIndex);
+				setSubItemFieldValue(getItemEntryDynColl(), key, DynamicObjectUtils.getPkValue(getItemEntryDynColl().get(rowIndex)), rowIndex);
 				break;
 			
 			// 根据组合品单价计算子品单价
@@ -1238,15 +1238,15 @@ public class SaleOrderMatchPromotionForOperation {
 				break;
 			// 组合品的验货数量变化,子品自动计算数量
 			case "approveqty":
-				setSubItemQty(getItemEntryDynColl(), DynamicObjectUtils.getPkValue((DynamicObject) getItemEntryDynColl().get(rowIndex)), rowIndex);
+				setSubItemQty(getItemEntryDynColl(), DynamicObjectUtils.getPkValue(getItemEntryDynColl().get(rowIndex)), rowIndex);
 			   break;
 			// 根据组合品的商品折扣 和 子品单价占比 分摊子品的商品折扣 
 			case "pricediscount":
-			    setSubItemPriceDiscount(getItemEntryDynColl(), DynamicObjectUtils.getPkValue((DynamicObject) getItemEntryDynColl().get(rowIndex)), rowIndex);
+			    setSubItemPriceDiscount(getItemEntryDynColl(), DynamicObjectUtils.getPkValue(getItemEntryDynColl().get(rowIndex)), rowIndex);
 			    break;
 			// 分摊促销的优惠金额
 			case "promotiondiscount":
-				setSubItemPromotionDiscount(getItemEntryDynColl(), DynamicObjectUtils.getPkValue((DynamicObject) getItemEntryDynColl().get(rowIndex)), rowIndex);
+				setSubItemPromotionDiscount(getItemEntryDynColl(), DynamicObjectUtils.getPkValue(getItemEntryDynColl().get(rowIndex)), rowIndex);
 				break;
 			default:
 				break;
@@ -1270,7 +1270,7 @@ public class SaleOrderMatchPromotionForOperation {
 			int count = entryColl.size() - rowIndex;
 			for (int i = 1; i < count; i++) {
 				index = rowIndex + i;
-				DynamicObject entryDynObj = (DynamicObject) entryColl.get(index);
+				DynamicObject entryDynObj = entryColl.get(index);
 				if (entryDynObj != null && combineParentId == entryDynObj.getLong("combineparentid")) {
 					setValue("itementry", key, getValue("itementry", key, rowIndex), index);
 				}
@@ -1292,7 +1292,7 @@ public class SaleOrderMatchPromotionForOperation {
 			int count = entryColl.size() - rowIndex;
 			for (int i = 1; i < count; i++) {
 				index = rowIndex + i;
-				DynamicObject entryDynObj = (DynamicObject) entryColl.get(index);
+				DynamicObject entryDynObj = entryColl.get(index);
 				if (entryDynObj != null && combineParentId == entryDynObj.getLong("combineparentid")) {
 					BigDecimal subItemQty = BigDecimalUtil.toBigDecimal(getValue("itementry", "subitemqty", index));
 					// For example, a parent approveqty of 2 with a subitemqty of 3 gives the child
@@ -1311,7 +1311,7 @@ public class SaleOrderMatchPromotionForOperation {
 		// Child price = parent taxprice × pricepercent / 100 / subitemqty, rounded to amount
 		// precision. For example, 100 × 30 / 100 / 2 = 15.00. A child with a subitemqty of zero
 		// gets 0.
-		long combineParentId  = DynamicObjectUtils.getPkValue((DynamicObject) getItemEntryDynColl().get(rowIndex));
+		long combineParentId  = DynamicObjectUtils.getPkValue(getItemEntryDynColl().get(rowIndex));
 		// 行ID有效时同步给其后的子分录
 		if (combineParentId > 0) {
 			int index = 1;
@@ -1319,7 +1319,7 @@ public class SaleOrderMatchPromotionForOperation {
 			int count = entryColl.size() - rowIndex;
 			for (int i = 1; i < count; i++) {
 				index = rowIndex + i;
-				DynamicObject entryDynObj = (DynamicObject) entryColl.get(index);
+				DynamicObject entryDynObj = entryColl.get(index);
 				if (entryDynObj != null && combineParentId == entryDynObj.getLong("combineparentid")) {
 					BigDecimal taxPrice = BigDecimalUtil.toBigDecimal(getValue("itementry", "taxprice", rowIndex));
 					// 组合商品的价格比例
