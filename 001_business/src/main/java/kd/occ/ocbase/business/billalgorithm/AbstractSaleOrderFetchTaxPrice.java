@@ -170,7 +170,7 @@ public abstract class AbstractSaleOrderFetchTaxPrice {
 		PriceFetchParam params = new PriceFetchParam();
 
 		// The order date may be null and is passed on as null.
-		Date date = this.getValue("orderdate") == null ? null : (Date) this.getValue("orderdate");
+		Date date = (Date) this.getValue("orderdate");
 		long itemPK = 0;
 		long unitPK = 0;
 		long auxptyid = 0;
@@ -403,13 +403,12 @@ public abstract class AbstractSaleOrderFetchTaxPrice {
 	 * @param entryCount 分录行数量
 	 */
 	private void setSubItemTaxPrice(PriceFetchResult result, int rowIndex, int entryCount) {
-		int index = 1;
 		long entryId = getCombineParentId(rowIndex);
 		// Scans only rows after rowIndex, up to entryCount-1. Sub rows placed before the parent
 		// row are not priced here.
 		int count = entryCount - rowIndex;
 		for (int i = 1; i < count; i++) {
-			index = rowIndex + i;
+			int index = rowIndex + i;
 
 			DynamicObject entryDynObj = getRowInfo(index);
 			if (entryDynObj != null && entryId > 0L) {
@@ -486,12 +485,11 @@ public abstract class AbstractSaleOrderFetchTaxPrice {
 	 * @param entryCount 分录行数量
 	 */
 	private void setSubItemStandardPrice(PriceFetchResult result, int rowIndex, int entryCount) {
-		int index = 1;
 		long entryId = getCombineParentId(rowIndex);
 		int count = entryCount - rowIndex;
 		// Same scan range as setSubItemTaxPrice, but it sets only the standard price.
 		for (int i = 1; i < count; i++) {
-			index = rowIndex + i;
+			int index = rowIndex + i;
 
 			DynamicObject entryDynObj = getRowInfo(index);
 			if (entryDynObj != null && entryId > 0L) {

@@ -152,8 +152,7 @@ public class B2BOrderAlgorithmForForm extends AbstractBillAlgorithm {
 
 	@Override
 	protected DynamicObject getRowInfo(int rowIndex) {
-		DynamicObject entrys = model.getEntryRowEntity("itementry", rowIndex);
-		return entrys;
+		return model.getEntryRowEntity("itementry", rowIndex);
 	}
 
 	@Override

@@ -406,7 +406,7 @@ public class SaleOrderMatchPromotionForOperation {
 			// The compareTo check treats 0 and 0.00 alike. ispresent must be set here because
 			// setItemEntityFieldInfo reads it to choose the line type, and fillSubItemEntryData
 			// copies it to the children.
-			setValue("itementry", "ispresent", (BigDecimal.ZERO.compareTo(presentprice) == 0 ? Boolean.TRUE : Boolean.FALSE), rowIndex);
+			setValue("itementry", "ispresent", BigDecimal.ZERO.compareTo(presentprice) == 0, rowIndex);
 			if (CommonUtils.isNull(combineItemDynList)) {
 				// 设置赠品单品商品相关信息
 				DynamicObjectUtils.setDynamicObjectLPkValue(getItemEntryDynColl().get(rowIndex), 
@@ -1035,7 +1035,7 @@ public class SaleOrderMatchPromotionForOperation {
 		// Reads the item type through its "itemtypeid_id" value. A null item is never a
 		// combination.
 		return itemDynObj != null
-				&& GoodsTypeEnum.COMBINEGOODS.getValue().equals(itemDynObj.getString(String.join("_", "itemtypeid", "id")));
+				&& GoodsTypeEnum.COMBINEGOODS.getValue().equals(itemDynObj.getString("itemtypeid_id"));
 	}
 	
 	/**
@@ -1140,8 +1140,7 @@ public class SaleOrderMatchPromotionForOperation {
 				.multiply(subItemQty);
 		
 		// 子品折扣 = 组合品折扣 * 子品单价 / 子品单价合计
-		BigDecimal subPriceDiscount = BigDecimal.ZERO.compareTo(sumTaxPrice) == 0 ? BigDecimal.ZERO : subTaxPrice.multiply(priceDiscount).divide(sumTaxPrice, 10, BigDecimal.ROUND_HALF_UP);
-		return subPriceDiscount;
+		return BigDecimal.ZERO.compareTo(sumTaxPrice) == 0 ? BigDecimal.ZERO : subTaxPrice.multiply(priceDiscount).divide(sumTaxPrice, 10, BigDecimal.ROUND_HALF_UP);
 	}
 	
 
@@ -1204,8 +1203,7 @@ public class SaleOrderMatchPromotionForOperation {
 				.multiply(BigDecimalUtil.toBigDecimal(getValue("itementry", "approveqty", index)));
 		
 		// 子品金额 = 子品金额占比 * 总金额，按金额精度保留
-		BigDecimal subAmount = BigDecimal.ZERO.compareTo(sumTaxAmount) == 0 ? BigDecimal.ZERO : subTaxAmount.multiply(parentAmount).divide(sumTaxAmount, amountPrecision, BigDecimal.ROUND_HALF_UP);
-		return  subAmount;
+		return BigDecimal.ZERO.compareTo(sumTaxAmount) == 0 ? BigDecimal.ZERO : subTaxAmount.multiply(parentAmount).divide(sumTaxAmount, amountPrecision, BigDecimal.ROUND_HALF_UP);
 	}
 	
 	/**
@@ -1266,10 +1264,9 @@ public class SaleOrderMatchPromotionForOperation {
 		if (combineParentId > 0) {
 			// Scans every row after the parent and updates those whose combineparentid equals the
 			// parent's pk. A parent pk of 0 updates nothing.
-			int index = 1;
 			int count = entryColl.size() - rowIndex;
 			for (int i = 1; i < count; i++) {
-				index = rowIndex + i;
+				int index = rowIndex + i;
 				DynamicObject entryDynObj = entryColl.get(index);
 				if (entryDynObj != null && combineParentId == entryDynObj.getLong("combineparentid")) {
 					setValue("itementry", key, getValue("itementry", key, rowIndex), index);
@@ -1287,11 +1284,10 @@ public class SaleOrderMatchPromotionForOperation {
 	private void setSubItemQty(DynamicObjectCollection entryColl, long combineParentId, int rowIndex) {
 		// 行ID有效时同步给其后的子分录
 		if (combineParentId > 0) {
-			int index = 1;
 			BigDecimal approveQty = BigDecimalUtil.toBigDecimal(getValue("itementry", "approveqty", rowIndex));
 			int count = entryColl.size() - rowIndex;
 			for (int i = 1; i < count; i++) {
-				index = rowIndex + i;
+				int index = rowIndex + i;
 				DynamicObject entryDynObj = entryColl.get(index);
 				if (entryDynObj != null && combineParentId == entryDynObj.getLong("combineparentid")) {
 					BigDecimal subItemQty = BigDecimalUtil.toBigDecimal(getValue("itementry", "subitemqty", index));
@@ -1314,11 +1310,10 @@ public class SaleOrderMatchPromotionForOperation {
 		long combineParentId  = DynamicObjectUtils.getPkValue(getItemEntryDynColl().get(rowIndex));
 		// 行ID有效时同步给其后的子分录
 		if (combineParentId > 0) {
-			int index = 1;
 			DynamicObjectCollection entryColl = getItemEntryDynColl();
 			int count = entryColl.size() - rowIndex;
 			for (int i = 1; i < count; i++) {
-				index = rowIndex + i;
+				int index = rowIndex + i;
 				DynamicObject entryDynObj = entryColl.get(index);
 				if (entryDynObj != null && combineParentId == entryDynObj.getLong("combineparentid")) {
 					BigDecimal taxPrice = BigDecimalUtil.toBigDecimal(getValue("itementry", "taxprice", rowIndex));

@@ -416,8 +416,7 @@ public class InventoryMatchServiceHelper {
                     0
             });
         }
-        DataSet queryAllotResultDataSet = dataSetBuilder.build();
-        return queryAllotResultDataSet;
+        return dataSetBuilder.build();
     }
 
     /**
@@ -445,8 +444,7 @@ public class InventoryMatchServiceHelper {
                     resultJson.getLong("invTypeId")
             });
         }
-        DataSet queryAllotResultDataSet = dataSetBuilder.build();
-        return queryAllotResultDataSet;
+        return dataSetBuilder.build();
     }
 
     /**
