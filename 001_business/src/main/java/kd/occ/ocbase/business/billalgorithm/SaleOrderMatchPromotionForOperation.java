@@ -31,6 +31,7 @@ import kd.occ.ocbase.common.constants.BigDecimalConstants;
 import kd.occ.ocbase.common.constants.PriceFetchParam;
 import kd.occ.ocbase.common.enums.GoodsTypeEnum;
 import kd.occ.ocbase.common.enums.PromotionDiscounTypeEnum;
+import kd.occ.ocbase.common.pagemodel.OcbsocSaleorder;
 import kd.occ.ocbase.common.pagemodel.OcdbdItemcombination;
 import kd.occ.ocbase.common.util.BigDecimalUtil;
 import kd.occ.ocbase.common.util.ChannelDeployUtil;
@@ -1364,9 +1365,9 @@ public class SaleOrderMatchPromotionForOperation {
         setValue("itementry", "entrydetailaddress", receiveAddressDynObjMap == null ? "" : receiveAddressDynObjMap.get("address2"), rowIndex);
 
         long channelWarehouseId = 0;
-        // A channel warehouse is looked up only for this fixed bill type id. A result of 0 stores
+        // A channel warehouse is looked up only for bill type BILLTYPE_TRANS. A result of 0 stores
         // null.
-        if (100002L == DynamicObjectUtils.getPkValue(getF7Value("billtypeid"))) {
+        if (OcbsocSaleorder.BILLTYPE_TRANS == DynamicObjectUtils.getPkValue(getF7Value("billtypeid"))) {
             channelWarehouseId = SaleOrderBusinessHelper.getDefaultErpChanelWarehouse(receiveChannelId);
         }
         setValue("itementry", "channelwarehouseid", channelWarehouseId > 0 ? channelWarehouseId : null, rowIndex);
