@@ -1081,7 +1081,7 @@ public class SaleOrderMatchPromotionForOperation {
 			BigDecimal priceDiscount = BigDecimalUtil.toBigDecimal(getValue("itementry", "pricediscount", rowIndex));
 			BigDecimal sumSubPriceDiscount = BigDecimal.ZERO;
 			List<DynamicObject> subEntryDynObjList = entryColl.stream()
-					.filter(entryDynObj1 -> combineParentId == DynamicObjectUtils.getLong(entryDynObj1, "combineparentid"))
+					.filter(entryDynObj -> combineParentId == DynamicObjectUtils.getLong(entryDynObj, "combineparentid"))
 					.collect(Collectors.toList());
 			int size = subEntryDynObjList.size();
 			int count = 1;
@@ -1159,7 +1159,7 @@ public class SaleOrderMatchPromotionForOperation {
 			// 已经分摊到各个子品的促销优惠金额
 			BigDecimal sumSubPromotionDiscount = BigDecimal.ZERO;
 			List<DynamicObject> subEntryDynObjList = entryColl.stream()
-					.filter(entryDynObj1 -> combineParentId == DynamicObjectUtils.getLong(entryDynObj1, "combineparentid"))
+					.filter(entryDynObj -> combineParentId == DynamicObjectUtils.getLong(entryDynObj, "combineparentid"))
 					.collect(Collectors.toList());
 			int size = subEntryDynObjList.size();
 			int count = 1;
